@@ -56,8 +56,9 @@ public class Server {
 						task.run();
 					}
 				}
-			} else if(((Map<?, ?>) description.get("commands")).containsKey(words[1].substring(1))){
-				plugin.onCommand(words[0].equals("console") ? System.out::println : players.get(words[0]), null, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			} else if(((Map<?, ?>) description.get("commands")).containsKey(words[1].substring(1))
+					&& !plugin.onCommand(words[0].equals("console") ? System.out::println : players.get(words[0]), null, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length))){
+				System.out.println(words[1]);
 			}
 		}
 		plugin.onDisable();

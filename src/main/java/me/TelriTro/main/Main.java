@@ -51,7 +51,7 @@ public class Main extends JavaPlugin implements Listener {
 						if(p.getGameMode().equals(GameMode.SURVIVAL)){
 							p.setGameMode(GameMode.CREATIVE);
 							p.sendMessage(ChatColor.GREEN + "Gamemode set to: " + ChatColor.AQUA + "CREATIVE");
-							return false;
+							return true;
 						}
 						else if(p.getGameMode().equals(GameMode.CREATIVE)){
 							p.setGameMode(GameMode.SURVIVAL);
@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener {
 							// Immunity is granted only on leaving creative, where fall damage did
 							// not apply, so a player switched mid-air is not hurt on landing.
 							setImmune(p);
-							return false;
+							return true;
 						}
 					} else if(args.length == 1){
 						try{
@@ -68,12 +68,12 @@ public class Main extends JavaPlugin implements Listener {
 								if(target.getGameMode().equals(GameMode.SURVIVAL)){
 									target.setGameMode(GameMode.CREATIVE);
 									p.sendMessage(ChatColor.GREEN + "Set " + ChatColor.YELLOW + target.getName() + "'s" + ChatColor.GREEN + " Gamemode to: " + ChatColor.AQUA + "CREATIVE");
-									return false;
+									return true;
 								} else if(target.getGameMode().equals(GameMode.CREATIVE)){
 									target.setGameMode(GameMode.SURVIVAL);
 									p.sendMessage(ChatColor.GREEN + "Set " + ChatColor.YELLOW + target.getName() + "'s" + ChatColor.GREEN + " Gamemode to: " + ChatColor.RED + "SURVIVAL");
 									setImmune(target);
-									return false;
+									return true;
 								}
 							} else {
 								p.sendMessage(ChatColor.RED + "You have insufficiant permissions to access that command!");

@@ -30,7 +30,7 @@ public class MainTest {
 	
 	@Test
 	public void gmSwitchesItsSenderOnceTheCooldownHasPassed(){
-		assertPrinted("CREATIVE\n.*must wait.*\n\\[alice] .*SURVIVAL");
+		assertPrinted("CREATIVE\n.*must wait.*\n/gm\n\\[alice] .*SURVIVAL");
 		assertPrinted("CREATIVE\nEasyGM-1.0 Disabled");
 	}
 	
@@ -41,11 +41,11 @@ public class MainTest {
 	
 	@Test
 	public void gmRefusesPlayersWithoutPermissionAndTheConsole(){
-		assertPrinted("\\[bob] .*insufficiant.*\nOnly players may use");
+		assertPrinted("\\[bob] .*insufficiant.*\n/gm\nOnly players may use");
 	}
 	
 	@Test
 	public void gmNameSwitchesAnOnlinePlayerOnlyWithTheOthersPermission(){
-		assertPrinted("\\[carol] .*insufficiant.*\n.*bob's.*CREATIVE\n.*bob's.*SURVIVAL\n.*dave is not online");
+		assertPrinted("\\[carol] .*insufficiant.*\n/gm\n.*bob's.*CREATIVE\n.*bob's.*SURVIVAL\n.*dave is not online");
 	}
 }
