@@ -44,8 +44,7 @@ public abstract class JavaPlugin {
 			return this;
 		}
 		
-		public boolean copyDefaults(){
-			return false;
+		public void copyDefaults(boolean copy){
 		}
 	}
 }

@@ -25,8 +25,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable(){
 		this.getServer().getPluginManager().registerEvents(this, this);
 		System.out.println("EasyGM-1.0 Enabled.");
+		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
-		this.getConfig().options().copyDefaults();
 	}
 	
 	public void onDisable(){
